@@ -10,10 +10,9 @@ import android.graphics.RectF;
  */
 public class Bottle extends ScoreEffect {
 	RectF destRect;
-	float targetX, targetY, hitPoint;
+	float targetX, targetY, hitPoint, tiltAngle;
 	int imageId;
 	boolean hit;
-	private float tiltAngle;
 	private boolean tiltLeft, tiltRight;
 
 	public Bottle(float x, float y) {

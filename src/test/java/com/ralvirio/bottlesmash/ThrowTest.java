@@ -59,7 +59,13 @@ public class ThrowTest {
 		Device device = new Device().newGame();
 		Bottle bottle = device.game().bottle_List.get(2);
 		device.flickAt(bottle.destRect.right + GamePlay.slotWidth * 3 / 8 - 1);
-		device.frames(40);
+		while (!device.game().mag.isEmpty()) {
+			device.frames(1);
+		}
+		assertEquals(-10, bottle.tiltAngle, 1);
+		assertFalse(bottle.hit);
+		device.frames(15);
+		assertEquals(0, bottle.tiltAngle, 0);
 		assertFalse(bottle.hit);
 		assertEquals(0, GamePlay.score);
 	}
