@@ -9,7 +9,8 @@ import android.graphics.RectF;
  * globalThrowSpeed and climbs against a gravity that would stop a throw straight up at
  * secondInterval; it arrives (reached) at the bottles' depth where the flick's line points, flies
  * on behind them, and after resetVelocity falls to its floor, destinationY. throwTime advances
- * globalDeltaTime a frame.
+ * globalDeltaTime a frame; it spins firstInterval degrees a frame, and thirdInterval the other way
+ * after a hit.
  */
 public class Bullet {
 	static float[] rapidFireAngles;
