@@ -105,7 +105,11 @@ class Device {
 
 	/** Flicks at bottle i and draws frames until the throw has been resolved. */
 	void throwAtBottle(int i) {
-		flickAt(game().bottle_List.get(i).destRect.centerX());
+		throwAt(game().bottle_List.get(i));
+	}
+
+	void throwAt(Bottle bottle) {
+		flickAt(bottle.destRect.centerX());
 		frames(40);
 	}
 }

@@ -51,15 +51,10 @@ public class HurdlesTest {
 		throw new AssertionError("no bottle behind the hurdle");
 	}
 
-	private void throwAt(Bottle bottle) {
-		device.flickAt(bottle.destRect.centerX());
-		device.frames(40);
-	}
-
 	@Test
 	public void ballBouncesOffTheShield() {
 		Bottle behind = only(shield);
-		throwAt(behind);
+		device.throwAt(behind);
 		assertFalse(behind.hit);
 		assertTrue(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.bounce));
 		Bullet ball = device.game().bouncingBullet.firstElement();
@@ -72,7 +67,7 @@ public class HurdlesTest {
 		Bottle behind = only(shield);
 		GamePlay.no_Of_stones = 2;
 		device.selectRow(1);
-		throwAt(behind);
+		device.throwAt(behind);
 		assertFalse(behind.hit);
 		assertEquals(8, device.game().brokenStone.size());
 		assertTrue(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.hitshield));
@@ -83,7 +78,7 @@ public class HurdlesTest {
 		Bottle behind = only(shield);
 		GamePlay.no_Of_Grenades = 1;
 		device.selectRow(2);
-		throwAt(behind);
+		device.throwAt(behind);
 		assertFalse(behind.hit);
 		assertEquals(1, device.game().spriteList.size());
 		assertTrue(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.explosion));
@@ -94,12 +89,12 @@ public class HurdlesTest {
 		Bottle behind = only(shield);
 		GamePlay.no_Of_Spikeball = 3;
 		device.selectRow(3);
-		throwAt(behind);
-		throwAt(behind);
+		device.throwAt(behind);
+		device.throwAt(behind);
 		assertEquals(2, shield.shield_Image_id);
 		assertFalse(behind.hit);
 		int before = GamePlay.score;
-		throwAt(behind);
+		device.throwAt(behind);
 		assertTrue(shield.dest_Rect.isEmpty());
 		assertEquals(before + 20 + GamePlay.continuousHits, GamePlay.score);
 		assertTrue(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.shieldbreak));
@@ -107,7 +102,7 @@ public class HurdlesTest {
 
 	@Test
 	public void hittingTheDangerSignEndsTheLevel() {
-		throwAt(only(danger));
+		device.throwAt(only(danger));
 		assertTrue(GameCanvas.isLevelStatus);
 		assertFalse(GameCanvas.isGamePlay);
 	}
