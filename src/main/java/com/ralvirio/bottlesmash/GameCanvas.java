@@ -94,6 +94,12 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		// The thread must stop drawing before the surface goes; the next surface starts a new one.
+		thread.setRunning(false);
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 public class GameThread extends Thread {
 	private final SurfaceHolder surfaceHolder;
 	private final GameCanvas gameCanvas;
-	private boolean running;
+	private volatile boolean running;
 
 	public GameThread(SurfaceHolder surfaceHolder, GameCanvas gameCanvas) {
 		this.surfaceHolder = surfaceHolder;

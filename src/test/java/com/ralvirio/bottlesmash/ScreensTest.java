@@ -40,6 +40,18 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void theDrawingThreadStopsWhenTheSurfaceGoes() {
+		Device device = new Device();
+		device.view.surfaceCreated(device.view.getHolder());
+		GameThread first = GameCanvas.thread;
+		device.view.surfaceDestroyed(device.view.getHolder());
+		device.view.surfaceCreated(device.view.getHolder());
+		assertFalse(first.isAlive());
+		assertTrue(GameCanvas.thread.isAlive());
+		device.view.surfaceDestroyed(device.view.getHolder());
+	}
+
+	@Test
 	public void playShowsContinueOnlyAboveLevelOneAndNewGameStartsLevelOne() {
 		Device device = new Device();
 		device.toSelectScreen();
