@@ -496,7 +496,7 @@ public class GamePlay {
 														1));
 										mag1.add(bullet);
 										mag.remove(bullet);
-
+										continue loop;
 									}
 								}
 							} else if (hurdle.hurdleId == 2) {

@@ -96,7 +96,7 @@ public class HurdlesTest {
 		int before = GamePlay.score;
 		device.throwAt(behind);
 		assertTrue(shield.dest_Rect.isEmpty());
-		assertEquals(before + 20 + GamePlay.continuousHits, GamePlay.score);
+		assertEquals(before + 20, GamePlay.score);
 		assertTrue(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.shieldbreak));
 	}
 
