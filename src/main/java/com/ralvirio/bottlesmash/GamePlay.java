@@ -243,7 +243,7 @@ public class GamePlay {
 
 		Enumeration<Bullet> afterEnumerator = mag1.elements();
 		while (afterEnumerator.hasMoreElements()) {
-			Bullet bullet = (Bullet) afterEnumerator.nextElement();
+			Bullet bullet = afterEnumerator.nextElement();
 			if (bullet.throwTime < 12) {
 				bullet.draw();
 				canvas.save();
@@ -337,7 +337,7 @@ public class GamePlay {
 		// Walked from the end. A bullet that drops below its destinationY gets bouncingEffect once
 		// and is then drawn unrotated.
 		while (bouncingBulletEnumerator.hasPrevious()) {
-			Bullet bullet = (Bullet) bouncingBulletEnumerator.previous();
+			Bullet bullet = bouncingBulletEnumerator.previous();
 			bullet.draw();
 			if (bullet.throwTime < 22) {
 				if ((bullet.destinationRect.bottom > bullet.destinationY)
@@ -364,7 +364,7 @@ public class GamePlay {
 		Enumeration<SpriteManager> brokenStonePieceIterator = brokenStone
 				.elements();
 		while (brokenStonePieceIterator.hasMoreElements()) {
-			SpriteManager tempSprite = (SpriteManager) brokenStonePieceIterator
+			SpriteManager tempSprite = brokenStonePieceIterator
 					.nextElement();
 			if (tempSprite.isRunSprite) {
 				tempSprite.projectile();
@@ -523,7 +523,7 @@ public class GamePlay {
 						}
 					}
 
-					Bottle hitBottle = (Bottle) checkBottleHit(bullet);
+					Bottle hitBottle = checkBottleHit(bullet);
 
 					score += continuousHits;
 					mag.remove(bullet);
@@ -983,7 +983,7 @@ public class GamePlay {
 		float slope1 = ((upY - GameCanvas.sh) / (upX - GameCanvas.sw / 2));
 		float slope2 = ((lineStart.y - lineEnd.y) / (lineStart.x - lineEnd.x));
 		float angle = (float) Math.atan((slope1 - slope2) / (1 - slope1 * slope2));
-		return Math.toDegrees((float) angle);
+		return Math.toDegrees(angle);
 
 	}
 

@@ -66,7 +66,7 @@ public class Help {
 		String str[]=infotext.split("\n");
 		for(int i=0;i<str.length;i++){
 		canvas.drawText(str[i],GameCanvas.sw/2-bodyPaint.measureText(str[i])/2 , GameCanvas.sh*0.25f
-				+GameCanvas.sw*0.05f*(float)i, bodyPaint);
+				+GameCanvas.sw*0.05f*i, bodyPaint);
 		}
 		// Icons sit in the left column from 5% to 20% of width. Sections start at 40%, 55%, 70%
 		// and 85% of height, and each text block starts level with its icon's top.
@@ -74,28 +74,28 @@ public class Help {
 		str=shield.split("\n");
 		for(int i=0;i<str.length;i++){
 		canvas.drawText(str[i],GameCanvas.sw/2-bodyPaint.measureText(str[i])/2 , GameCanvas.sh*0.4f
-				+GameCanvas.sw*0.05f*(float)i, bodyPaint);
+				+GameCanvas.sw*0.05f*i, bodyPaint);
 		}
 		
 		ScreenManager.Draw_Bitmap(sw*0.05f, sh*0.55f, sw*0.2f, sh*0.6f, canvas, GamePlay.bullets[2], null);
 		str=grenade.split("\n");
 		for(int i=0;i<str.length;i++){
 		canvas.drawText(str[i],GameCanvas.sw/2-bodyPaint.measureText(str[i])/2 , GameCanvas.sh*0.55f
-				+GameCanvas.sw*0.05f*(float)i, bodyPaint);
+				+GameCanvas.sw*0.05f*i, bodyPaint);
 		}
 		
 		ScreenManager.Draw_Bitmap(sw*0.05f, sh*0.7f, sw*0.2f, sh*0.75f, canvas, GamePlay.bullets[3], null);
 		str=spikeball.split("\n");
 		for(int i=0;i<str.length;i++){
 		canvas.drawText(str[i],GameCanvas.sw/2-bodyPaint.measureText(str[i])/2 , GameCanvas.sh*0.7f
-				+GameCanvas.sw*0.05f*(float)i, bodyPaint);
+				+GameCanvas.sw*0.05f*i, bodyPaint);
 		}
 		
 		ScreenManager.Draw_Bitmap(sw*0.05f, sh*0.85f, sw*0.2f, sh*0.9f, canvas, GamePlay.bullets[1], null);
 		str=stone.split("\n");
 		for(int i=0;i<str.length;i++){
 		canvas.drawText(str[i],GameCanvas.sw/2-bodyPaint.measureText(str[i])/2 , GameCanvas.sh*0.85f
-				+GameCanvas.sw*0.05f*(float)i, bodyPaint);
+				+GameCanvas.sw*0.05f*i, bodyPaint);
 		}
 		
 		

@@ -44,7 +44,7 @@ public class MainActivity extends BaseGameActivity {
 		setContentView(R.layout.activity_main);
 		Defaultdata.store(getApplicationContext());
 
-		rl = (RelativeLayout) findViewById(R.id.main);
+		rl = findViewById(R.id.main);
 
 		adService = MyAd.getInstance();
 		adService.addView(MainActivity.this, rl, true, true, true,
