@@ -750,9 +750,7 @@ public class GamePlay {
 	 * visited up to a break.
 	 */
 	public Bottle checkBottleHit(Bullet bullet) {
-		Bottle bottle = null;
-		for (Bottle temp_bottle : bottle_List) {
-			bottle = temp_bottle;
+		for (Bottle bottle : bottle_List) {
 			bottle.messageEffectReset();
 			if (!bottle.hit) {
 				if ((RectF.intersects(bottle.destRect, bullet.destinationRect))
@@ -777,8 +775,7 @@ public class GamePlay {
 		}
 		// No bottle was broken: the hit streak ends
 		continuousHits = 0;
-		bottle = null;
-		return bottle;
+		return null;
 	}
 
 	/**
@@ -844,8 +841,7 @@ public class GamePlay {
 	public static float randomBetween(float a, float b) {
 		float x = b - a;
 		float rand = (float) Math.random();
-		rand = (float) (a + Math.floor(rand * x));
-		return rand;
+		return (float) (a + Math.floor(rand * x));
 	}
 
 	public void touch(MotionEvent event) {
@@ -900,7 +896,6 @@ public class GamePlay {
 			float ax = 0;
 
 			linePoints.clear();
-			touchUpTime = 0;
 			touchUpTime = SystemClock.uptimeMillis();
 			time = touchUpTime - touchDownTime;
 			isBallRotating = true;

@@ -86,9 +86,8 @@ public class Hurdles {
 	}
 	public void setHurdleXY(){
 		// nextInt throws IllegalArgumentException when bottleSlots is empty.
-		int len=GamePlay.bottleSlots.size();
 		Point p = GamePlay.bottleSlots
-				.get(new Random().nextInt(len));
+				.get(new Random().nextInt(GamePlay.bottleSlots.size()));
 		shield_X = p.x;
 		shield_Y = p.y;
 		if(hurdleId!=2){
