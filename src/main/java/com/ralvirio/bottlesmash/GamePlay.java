@@ -667,7 +667,7 @@ public class GamePlay {
 
 		// The cord stops shrinking at gameTotalTime (0.7 sh), which is also where the level ends.
 		// A hit on a hurdle with id 2 ends it the same way.
-		if (timerCordLength <= sh * 0.7f) {
+		if (timerCordLength <= gameTotalTime) {
 			GameCanvas.isGamePlay = false;
 			GameCanvas.isLevelStatus = true;
 			spriteList.clear();
