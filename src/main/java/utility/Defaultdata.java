@@ -30,7 +30,7 @@ public class Defaultdata {
 				defaultUrl = "http://apps.samsung.com/appquery/sellerProductList.as?SellerID=YOUR_SELLER_ID";
 				break;
 			case 104://Slide Me
-				if(isApplicationIstalledByPackageName("com.slideme.sam.manager",ctx))
+				if(isApplicationInstalledByPackageName("com.slideme.sam.manager",ctx))
 				{
 					RateUrl = "sam://details?id="+ctx.getPackageName();
 					defaultUrl = "sam://search?q=pub:SampleStudio";
@@ -52,7 +52,7 @@ public class Defaultdata {
 	/**
 	 * Returns false for a null packageName or a null package list.
 	 */
-	public static boolean isApplicationIstalledByPackageName(String packageName,Context ctx) {
+	public static boolean isApplicationInstalledByPackageName(String packageName,Context ctx) {
 		boolean result = false;
 
 		final PackageManager packageManager = ctx.getPackageManager();

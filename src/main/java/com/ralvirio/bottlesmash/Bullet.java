@@ -18,7 +18,7 @@ public class Bullet {
 	static int firstInterval, secondInterval, thirdInterval;
 
 	int bulletId, rotationCounter;
-	float throwAngle, ax, throwTime, ballVy, destinationY, mainStratX, mainStartY;
+	float throwAngle, ax, throwTime, ballVy, destinationY, mainStartX, mainStartY;
 	boolean reached, reduce = true, isBulletHitFloor;
 	Rect sourceRect;
 	RectF destinationRect = new RectF();
@@ -89,9 +89,9 @@ public class Bullet {
 		float t = throwTime - originTime;
 		float height = width * aspect;
 		ballVy = vy + gravity * t;
-		mainStratX = originX + vx * t + ax * t * t / 2 - width / 2;
+		mainStartX = originX + vx * t + ax * t * t / 2 - width / 2;
 		mainStartY = originY + vy * t + gravity * t * t / 2 - height / 2;
-		destinationRect.set(mainStratX, mainStartY, mainStratX + width, mainStartY + height);
+		destinationRect.set(mainStartX, mainStartY, mainStartX + width, mainStartY + height);
 	}
 
 	/** Goes on from where it is with no sideways speed and the given vertical one. */

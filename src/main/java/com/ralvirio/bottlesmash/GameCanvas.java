@@ -51,10 +51,10 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback {
 		super(context, attrs);
 		getHolder().addCallback(this);
 		setFocusable(true);
-		DisplayMetrics metricss = this.getContext().getResources()
+		DisplayMetrics metrics = this.getContext().getResources()
 				.getDisplayMetrics();
-		GameCanvas.sw = metricss.widthPixels;
-		GameCanvas.sh = metricss.heightPixels;
+		GameCanvas.sw = metrics.widthPixels;
+		GameCanvas.sh = metrics.heightPixels;
 		gameContext = context;
 
 		SoundManager.getInstance();

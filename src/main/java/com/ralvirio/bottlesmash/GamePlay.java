@@ -82,8 +82,8 @@ public class GamePlay {
 	static int[] spriteRid = { R.drawable.dhamaaka, R.drawable.scoresprite,
 			R.drawable.refresh, R.drawable.dangereffect };
 	static Bitmap[] spriteImages = new Bitmap[spriteRid.length];
-	static SpriteManager skullSprite, refreshSprite, dangerEffectSpite,
-			alarmEffectSpite;
+	static SpriteManager skullSprite, refreshSprite, dangerEffectSprite,
+			alarmEffectSprite;
 	static Hurdles shield;
 	int bulletId, rapidFireCounter;
 	static Context gamePlayContext = GameCanvas.gameContext;
@@ -180,10 +180,10 @@ public class GamePlay {
 				* 0.225f, spriteImages[2].getWidth(),
 				spriteImages[2].getHeight(), 15, 15, 2, 0, false, sw * 0.2f,
 				sh * 0.225f, 1);
-		dangerEffectSpite = new SpriteManager(0, 0,
+		dangerEffectSprite = new SpriteManager(0, 0,
 				spriteImages[3].getWidth(), spriteImages[3].getHeight(), 26,
 				13, 3, 0, true, sw * 0.305f, sh * 0.199f, 1);
-		alarmEffectSpite = new SpriteManager(0, 0,
+		alarmEffectSprite = new SpriteManager(0, 0,
 				spriteImages[3].getWidth(), spriteImages[3].getHeight(), 26,
 				13, 3, 0, true, sw * 0.14f, sh * 0.08f, 1);
 	}
@@ -247,7 +247,7 @@ public class GamePlay {
 			if (bullet.throwTime < 12) {
 				bullet.draw();
 				canvas.save();
-				canvas.rotate(bullet.rotationCounter, bullet.mainStratX
+				canvas.rotate(bullet.rotationCounter, bullet.mainStartX
 						+ bullet.destinationRect.width() / 2, bullet.mainStartY
 						+ bullet.destinationRect.height() / 2);
 				canvas.drawBitmap(bullets[bullet.bulletId], bullet.sourceRect,
@@ -265,10 +265,10 @@ public class GamePlay {
 
 		ScreenManager.Draw_Bitmap(0, plankHeight, sw, plankHeight + sh * 0.23f,
 				canvas, plankBase, null);
-		Enumeration<SpriteManager> spriteBackgroundItreatorDraw = spriteListBackground
+		Enumeration<SpriteManager> spriteBackgroundIteratorDraw = spriteListBackground
 				.elements();
-		while (spriteBackgroundItreatorDraw.hasMoreElements()) {
-			SpriteManager tempSprite = spriteBackgroundItreatorDraw
+		while (spriteBackgroundIteratorDraw.hasMoreElements()) {
+			SpriteManager tempSprite = spriteBackgroundIteratorDraw
 					.nextElement();
 			if (tempSprite.isRunSprite) {
 				tempSprite.projectile();
@@ -287,10 +287,10 @@ public class GamePlay {
 			}
 		}
 		drawBottles(canvas);
-		Enumeration<SpriteManager> spriteItreatorDraw = spriteListForeground
+		Enumeration<SpriteManager> spriteIteratorDraw = spriteListForeground
 				.elements();
-		while (spriteItreatorDraw.hasMoreElements()) {
-			SpriteManager tempSprite = spriteItreatorDraw.nextElement();
+		while (spriteIteratorDraw.hasMoreElements()) {
+			SpriteManager tempSprite = spriteIteratorDraw.nextElement();
 			if (tempSprite.isRunSprite) {
 				tempSprite.projectile();
 				if (tempSprite.drawPieces) {
@@ -315,9 +315,9 @@ public class GamePlay {
 						&& (timerCordLength >= hurdle.endTime)) {
 					hurdle.draw(canvas);
 					if (hurdle.hurdleId == 2) {
-						dangerEffectSpite.update(System.currentTimeMillis());
-						dangerEffectSpite.draw(canvas,
-								spriteImages[dangerEffectSpite.imageId]);
+						dangerEffectSprite.update(System.currentTimeMillis());
+						dangerEffectSprite.draw(canvas,
+								spriteImages[dangerEffectSprite.imageId]);
 					}
 				} else {
 					// Outside its window the hurdle is collapsed to a zero-size rect at the
@@ -325,8 +325,8 @@ public class GamePlay {
 					// corner.
 					hurdle.dest_Rect.set(0, 0, 0, 0);
 					if (hurdle.hurdleId == 2) {
-						dangerEffectSpite.destinationRect.set(0, 0, 0, 0);
-						dangerEffectSpite.isRepeat = false;
+						dangerEffectSprite.destinationRect.set(0, 0, 0, 0);
+						dangerEffectSprite.isRepeat = false;
 					}
 				}
 			}
@@ -351,7 +351,7 @@ public class GamePlay {
 				} else {
 					canvas.save();
 					canvas.rotate(bullet.rotationCounter,
-							bullet.mainStratX + bullet.destinationRect.width()
+							bullet.mainStartX + bullet.destinationRect.width()
 									/ 2, bullet.mainStartY
 									+ bullet.destinationRect.height() / 2);
 					canvas.drawBitmap(bullets[bullet.bulletId],
@@ -379,7 +379,7 @@ public class GamePlay {
 			Bullet bullet = enumerator.nextElement();
 			bullet.draw();
 			canvas.save();
-			canvas.rotate(bullet.rotationCounter, bullet.mainStratX
+			canvas.rotate(bullet.rotationCounter, bullet.mainStartX
 					+ bullet.destinationRect.width() / 2, bullet.mainStartY
 					+ bullet.destinationRect.height() / 2);
 			canvas.drawBitmap(bullets[bullet.bulletId], bullet.sourceRect,
@@ -655,9 +655,9 @@ public class GamePlay {
 					if (timerCordLength >= hurdle.spawnTime) {
 						dstDangerAlarm.set(sw * 0.94f, hurdle.spawnTime, sw,
 								hurdle.spawnTime + sh * 0.027f);
-						alarmEffectSpite.update(System.currentTimeMillis());
-						alarmEffectSpite.draw(canvas,
-								spriteImages[alarmEffectSpite.imageId]);
+						alarmEffectSprite.update(System.currentTimeMillis());
+						alarmEffectSprite.draw(canvas,
+								spriteImages[alarmEffectSprite.imageId]);
 						canvas.drawBitmap(dangerAlarm, srcDangerAlarm,
 								dstDangerAlarm, null);
 					}

@@ -23,10 +23,10 @@ public class Hurdles {
 	RectF dest_Rect;
 	Rect source_Rect;
 	float spawnTime;
-	float spawnInteval = GameCanvas.sh * 0.1f;
+	float spawnInterval = GameCanvas.sh * 0.1f;
 	float endTime;
 	int hurdleDelay;
-	int hitCount,hurdleId,shieldTimeConter;
+	int hitCount,hurdleId,shieldTimeCounter;
 	static int shield_Rid[] = { R.drawable.shield, R.drawable.shieldbroken,
 			R.drawable.shieldbrokenmore };
 	static Bitmap shield[] = new Bitmap[shield_Rid.length];
@@ -70,10 +70,10 @@ public class Hurdles {
             break;
 		}
 		// reposition the hurdle every hurdleDelay frames
-		if (shieldTimeConter % hurdleDelay == 0) {
+		if (shieldTimeCounter % hurdleDelay == 0) {
 			setHurdleXY();
 		}
-		shieldTimeConter++;
+		shieldTimeCounter++;
 		
     }
 
@@ -82,7 +82,7 @@ public class Hurdles {
 		spawnTime = time;
 		// For example, sh 1280 gives an interval of 128, so a spawn time of 1150 gives an end time
 		// of 1022.
-		endTime = spawnTime - spawnInteval;
+		endTime = spawnTime - spawnInterval;
 	}
 	public void setHurdleXY(){
 		// nextInt throws IllegalArgumentException when bottleSlots is empty.
@@ -105,9 +105,9 @@ public class Hurdles {
 	if(hurdleId==2){
 		// The danger rect is three quarters of a slot tall, so the effect sits at shield_Y plus
 		// 9/16 of slotHeight.
-		GamePlay.dangerEffectSpite.setX(shield_X+dest_Rect.width()/2);
-		GamePlay.dangerEffectSpite.setY(shield_Y + dest_Rect.height() * 3.0f / 4.0f);
-		GamePlay.dangerEffectSpite.isRepeat=true;
+		GamePlay.dangerEffectSprite.setX(shield_X+dest_Rect.width()/2);
+		GamePlay.dangerEffectSprite.setY(shield_Y + dest_Rect.height() * 3.0f / 4.0f);
+		GamePlay.dangerEffectSprite.isRepeat=true;
 		}
 	
 	}

@@ -141,7 +141,7 @@ public class LevelStatus {
 		}
 	}
 
-	public void reseting_TargetScore() {
+	public void resetting_TargetScore() {
 		SelectMode.reset_Mode();
 		// Keeps level_Number and targetScore and only puts the score back to the stored total.
 		GamePlay.score = totalScore;
@@ -158,11 +158,11 @@ public class LevelStatus {
 			h.changeShieldImage(0);
 			}
 			else if(h.hurdleId==2){
-				GamePlay.alarmEffectSpite.setX(sw*0.97f);
-				GamePlay.alarmEffectSpite.setY(h.spawnTime);
+				GamePlay.alarmEffectSprite.setX(sw*0.97f);
+				GamePlay.alarmEffectSprite.setY(h.spawnTime);
 				
 			}
-			h.shieldTimeConter = 0;
+			h.shieldTimeCounter = 0;
 			h.shield_Image_id=0;
 		}
 	}
@@ -186,7 +186,7 @@ public class LevelStatus {
 				if (button_type.equalsIgnoreCase("Next")) {
 					setNextTargetScore();
 				} else
-					reseting_TargetScore();
+					resetting_TargetScore();
 				// Flags, mode and level are set before a fresh GamePlay replaces the old one.
 				GameCanvas.isGamePlay = true;
 				GameCanvas.isLevelStatus = false;
@@ -199,7 +199,7 @@ public class LevelStatus {
 				if (button_type.equalsIgnoreCase("Next")) {
 					setNextTargetScore();
 				} else
-					reseting_TargetScore();
+					resetting_TargetScore();
 				// The home button also applies next or retry, so select mode resumes with the
 				// updated level state.
 				GameCanvas.isLevelStatus = false;

@@ -20,7 +20,7 @@ public class SelectMode {
 	float x, y;
 	Paint paint = new Paint();
 	Paint paintSecond = new Paint();
-	Paint paintBackGroound = new Paint();
+	Paint paintBackground = new Paint();
 
 	// Screen Width Height
 	float sw = GameCanvas.sw;
@@ -40,8 +40,8 @@ public class SelectMode {
 	RectF helpRect, moreRect, playButton, scoreRect;
 
 	public SelectMode() {
-		paintBackGroound.setAntiAlias(true);
-		paintBackGroound.setFilterBitmap(true);
+		paintBackground.setAntiAlias(true);
+		paintBackground.setFilterBitmap(true);
 
 		paint.setColor(Color.BLACK);
 		paintSecond.setTextSize(sw * 0.05f);
@@ -159,7 +159,7 @@ public class SelectMode {
 	public void draw(Canvas canvas) {
 
 		canvas.drawBitmap(backgrnd, srcBackground, destBackground,
-				paintBackGroound);
+				paintBackground);
 
 		if (drawSelectionMenu == true) {
 			drawSelectionMenu(canvas);
@@ -172,14 +172,14 @@ public class SelectMode {
 		canvas.drawRect(blurRect, paint);
 
 		canvas.drawBitmap(GameCanvas.bulletMagazine, srcNewGame, dstNewGame,
-				paintBackGroound);
+				paintBackground);
 		canvas.drawText("NewGame", dstNewGame.left + dstNewGame.width() / 2f
 				- paintSecond.measureText("NewGame") / 2f, dstNewGame.top
 				+ paintSecond.getTextSize(), paintSecond);
 
 		if (GamePlay.level_No > 1) {
 			canvas.drawBitmap(GameCanvas.bulletMagazine, srcNewGame,
-					dstContinueGame, paintBackGroound);
+					dstContinueGame, paintBackground);
 			canvas.drawText("Continue", dstContinueGame.left
 					+ dstContinueGame.width() / 2f
 					- paintSecond.measureText("Continue") / 2f,
@@ -193,7 +193,7 @@ public class SelectMode {
 				&& y < dstNewGame.bottom) {
 
 			// Resets progress to level 1 first, then configures mode 1 and creates the game.
-			initiliazeForNewgame();
+			initializeForNewGame();
 			set_Mode(1);
 			GameCanvas.gamePlay = new GamePlay();
 			GameCanvas.isGamePlay = true;
@@ -223,7 +223,7 @@ public class SelectMode {
 
 	}
 
-	public void initiliazeForNewgame() {
+	public void initializeForNewGame() {
 		LevelStatus.level_Number = 1;
 		LevelStatus.stored_Grenades = 0;
 		LevelStatus.stored_SpikeBall = 0;
