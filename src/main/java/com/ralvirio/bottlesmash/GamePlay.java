@@ -40,7 +40,7 @@ public class GamePlay {
 	static int targetScore = 20;
 	static float sw = GameCanvas.sw, sh = GameCanvas.sh;
 	Vector<Bullet> mag = new Vector<Bullet>();
-	Vector<Bullet> mag1 = new Vector<Bullet>();
+	Vector<Bullet> spentBullets = new Vector<Bullet>();
 	Bullet grenade;
 	Vector<Bullet> bouncingBullet = new Vector<Bullet>();
 	Vector<SpriteManager> brokenStone = new Vector<SpriteManager>();
@@ -241,7 +241,7 @@ public class GamePlay {
 		canvas.drawBitmap(GameCanvas.background, srcBackground, destBackground,
 				null);
 
-		Enumeration<Bullet> afterEnumerator = mag1.elements();
+		Enumeration<Bullet> afterEnumerator = spentBullets.elements();
 		while (afterEnumerator.hasMoreElements()) {
 			Bullet bullet = afterEnumerator.nextElement();
 			if (bullet.throwTime < 12) {
@@ -494,7 +494,7 @@ public class GamePlay {
 														30, 15, 1, 0, false,
 														sw * 0.2f, sh * 0.15f,
 														1));
-										mag1.add(bullet);
+										spentBullets.add(bullet);
 										mag.remove(bullet);
 										continue loop;
 									}
@@ -529,7 +529,7 @@ public class GamePlay {
 					mag.remove(bullet);
 					// A grenade that breaks a bottle is kept for one frame. The else branch below
 					// then breaks the unbroken neighbours at grenadeHitBottleIndex - 1 and + 1,
-					// each scoring the current streak. It is not added to mag1.
+					// each scoring the current streak. It is not added to spentBullets.
 					if ((hitBottle != null) && (bullet.bulletId == 2)) {
 						grenade = bullet;
 						grenadeHitBottleIndex = bottle_List.indexOf(hitBottle);
@@ -540,7 +540,7 @@ public class GamePlay {
 								false, sw * 0.4f, sh * 0.4f, 1));
 						break;
 					} else {
-						mag1.add(bullet);
+						spentBullets.add(bullet);
 					}
 				}
 			}
