@@ -64,10 +64,10 @@ public class ScoreEffect {
 
 		scoreX += (int) (Math.sin(Math.atan2(destinationX - scoreX,
 				destinationY - scoreY))
-				* sh * 0.001 * 1);
+				* sh * 0.001);
 		scoreY += (int) ((float) Math.cos(Math.atan2(destinationX - scoreX,
 				destinationY - scoreY))
-				* sh * 0.001 * 1);
+				* sh * 0.001);
 
 	}
 

@@ -22,14 +22,14 @@ public abstract class ScreenManager {
 	protected Paint text_paint = new Paint();
 	protected Paint text_stroke = new Paint();
 	protected float  touchx,touchy;
-	DisplayMetrics DisplayMetrics=new DisplayMetrics();
+	DisplayMetrics displayMetrics;
 
 
 	public ScreenManager()
 	{	
-		DisplayMetrics=GameCanvas.gameContext.getResources().getDisplayMetrics();
-		width=DisplayMetrics.widthPixels;
-        height=DisplayMetrics.heightPixels;
+		displayMetrics=GameCanvas.gameContext.getResources().getDisplayMetrics();
+		width=displayMetrics.widthPixels;
+        height=displayMetrics.heightPixels;
 		paint.setAntiAlias(true);
 		paint.setFilterBitmap(true);
 		text_paint.setAntiAlias(true);
