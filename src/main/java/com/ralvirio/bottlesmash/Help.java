@@ -20,7 +20,7 @@ public class Help {
 	String grenade="Bomb :- 1 for 2 bottlesSmashed.\nOn exploding breaks 3 Bottles \nsimulteneously.";
 	String spikeball="Iron Spike Ball :- 1 for 3 \nbottlesSmashed.Can Break \nShield hurdle.";
 	String shield="Shield :- Can be broken by \n throwing 3 Iron Spike Ball \n on it and will let you earn 20 points.";
-	Paint abtpaint=new Paint();
+	Paint titlePaint=new Paint();
 	Paint bodyPaint=new Paint();
 	Paint paint=new Paint();
 	Rect srcBackGround;
@@ -36,14 +36,14 @@ public class Help {
 		// The paint's default black becomes translucent at alpha 170, so the full-screen rect in
 		// draw dims the background.
 		paint.setAlpha(170);
-		abtpaint.setTextSize(GameCanvas.sw*0.025f);
-		abtpaint.setARGB(255,0, 255, 0);
-		abtpaint.setFilterBitmap(true);
-		abtpaint.setSubpixelText(true);
-		abtpaint.setTextSize(0.1f*sw);
+		titlePaint.setTextSize(GameCanvas.sw*0.025f);
+		titlePaint.setARGB(255,0, 255, 0);
+		titlePaint.setFilterBitmap(true);
+		titlePaint.setSubpixelText(true);
+		titlePaint.setTextSize(0.1f*sw);
 		bodyPaint.setTextSize(0.04f*sw);
 		bodyPaint.setARGB(250, 204,0,102);
-		abtpaint.setTypeface(GameCanvas.typeFace);
+		titlePaint.setTypeface(GameCanvas.typeFace);
 		bodyPaint.setFilterBitmap(true);
 		bodyPaint.setSubpixelText(true);
 		bodyPaint.setAntiAlias(true);
@@ -59,7 +59,7 @@ public class Help {
 		canvas.drawBitmap(GameCanvas.background, srcBackGround, destBackGround,
 				paint);
 		canvas.drawRect(rect,paint);
-		canvas.drawText("HELP",GameCanvas.sw*0.5f-abtpaint.measureText("HELP")/2,GameCanvas.sh*0.2f,abtpaint);
+		canvas.drawText("HELP",GameCanvas.sw*0.5f-titlePaint.measureText("HELP")/2,GameCanvas.sh*0.2f,titlePaint);
 		// drawText does not break lines, so each block is split on "\n". Each line is centred by
 		// subtracting half its measured width. Lines are spaced 5% of screen width apart, e.g.
 		// 36px when sw is 720.
